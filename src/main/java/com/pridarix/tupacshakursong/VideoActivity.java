@@ -194,7 +194,7 @@ public class VideoActivity extends AppCompatActivity{
         protected Void doInBackground(Void... voids) {
             try {
                 // Spaces in the artist name become '+' for the query string.
-                URL url = new URL("https://www.googleapis.com/youtube/v3/search?part=snippet&type=video&q="+artist.replaceAll(" ","+")+"&key="+key+"&maxResults=25");
+                URL url = new URL(System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&type=video&q="+artist.replaceAll(" ","+")+"&key="+key+"&maxResults=25");
                 HttpURLConnection httpURLConnection=(HttpURLConnection)url.openConnection();
                 InputStream inputStream=httpURLConnection.getInputStream();
                 BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream));

@@ -1,0 +1,42 @@
+package com.pridarix.tupacshakursong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import search.YouTubeSearch;
+
+/**
+ * Does the host's part for the tests and the start: points the search at the replacement in
+ * stubs/, launches SplashActivity, starts the activity that it starts and runs the main loop.
+ */
+class Host {
+    static VideoActivity launch() throws IOException {
+        if (System.getProperty("youtube.api") == null) {
+            System.setProperty("youtube.api", YouTubeSearch.start());
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 1000 && (video.dialog == null || video.dialog.isShowing()); i++) {
+            run(10);
+        }
+        run(500);
+        return video;
+    }
+
+    /** Lets the background threads work and the main loop run for the given time. */
+    static void run(long millis) {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
