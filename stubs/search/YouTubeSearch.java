@@ -52,8 +52,11 @@ public class YouTubeSearch {
         StringBuilder items = new StringBuilder();
         int found = 0;
         for (String line : Files.readAllLines(DIR.resolve("catalogue.tsv"), StandardCharsets.UTF_8)) {
+            if (found == maxResults) {
+                break;
+            }
             String[] video = line.split("\t", 2);
-            boolean matches = found < maxResults;
+            boolean matches = true;
             for (String word : words) {
                 matches &= video[1].toLowerCase().contains(word);
             }

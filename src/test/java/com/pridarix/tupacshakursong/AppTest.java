@@ -20,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -44,12 +42,8 @@ public class AppTest {
     @Test
     public void gridShowsTheArtistsVideosOnceTheFirstAdIsDismissed() throws Exception {
         VideoActivity video = Host.launch();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < video.recView.getChildCount(); i++) {
-            titles.add(((TextView) video.recView.getChildAt(i).findViewById(R.id.vid_title)).getText().toString());
-        }
         assertEquals(Arrays.asList("Tupac Shakur - Dear Mama", "Tupac Shakur - Changes",
-                "Tupac Shakur - California Love", "I Get Around - Tupac Shakur"), titles);
+                "Tupac Shakur - California Love", "I Get Around - Tupac Shakur"), Host.titles(video));
         assertFalse(video.dialog.isShowing());
     }
 
@@ -96,12 +90,12 @@ public class AppTest {
         Rect[] expectedWithout = {new Rect(0, 0, 10, 0), new Rect(10, 0, 0, 0), new Rect(0, 20, 10, 0)};
         for (int position = 0; position < 3; position++) {
             View item = video.recView.getLayoutManager().findViewByPosition(position);
-            Rect offsets = new Rect();
-            withEdges.getItemOffsets(offsets, item, video.recView, new RecyclerView.State());
-            assertEquals(expectedWith[position], offsets);
-            offsets = new Rect();
-            withoutEdges.getItemOffsets(offsets, item, video.recView, new RecyclerView.State());
-            assertEquals(expectedWithout[position], offsets);
+            Rect with = new Rect();
+            Rect without = new Rect();
+            withEdges.getItemOffsets(with, item, video.recView, null);
+            withoutEdges.getItemOffsets(without, item, video.recView, null);
+            assertEquals(expectedWith[position], with);
+            assertEquals(expectedWithout[position], without);
         }
     }
 

@@ -3,11 +3,14 @@ package com.pridarix.tupacshakursong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import search.YouTubeSearch;
 
@@ -30,7 +33,16 @@ class Host {
         return video;
     }
 
-    /** Lets the background threads work and the main loop run for the given time. */
+    /** The titles that the grid shows, in its order. */
+    static List<String> titles(VideoActivity video) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < video.recView.getChildCount(); i++) {
+            titles.add(((TextView) video.recView.getChildAt(i).findViewById(R.id.vid_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Gives the background threads 10 ms, then runs the main loop for the given time. */
     static void run(long millis) {
         try {
             Thread.sleep(10);

@@ -1,8 +1,5 @@
 package com.pridarix.tupacshakursong;
 
-import android.view.View;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() throws Exception {
-        VideoActivity video = Host.launch();
-        for (int i = 0; i < video.recView.getChildCount(); i++) {
-            View item = video.recView.getChildAt(i);
-            System.out.println(((TextView) item.findViewById(R.id.vid_title)).getText());
+        for (String title : Host.titles(Host.launch())) {
+            System.out.println(title);
         }
     }
 }
