@@ -5,6 +5,9 @@ public abstract class AbstractAdListener {
     public void onAdLoaded(Ad ad) {
     }
 
+    public void onError(Ad ad, AdError error) {
+    }
+
     public void onInterstitialDismissed(Ad ad) {
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network ad SDK (com.facebook.ads): the interstitial shows nothing.
-// A load and a dismissal are reported, posted to the main thread, to the listener set by then.
+// A load (an error when the placement id is empty) and a dismissal are reported, posted to the
+// main thread, to the listener set by then.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,9 +10,11 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AbstractAdListener listener;
+    private final String placementId;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(AbstractAdListener listener) {
@@ -20,9 +23,11 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         handler.post(() -> {
-            loaded = true;
-            if (listener != null) {
+            loaded = !placementId.isEmpty();
+            if (listener != null && loaded) {
                 listener.onAdLoaded(this);
+            } else if (listener != null) {
+                listener.onError(this, new AdError());
             }
         });
     }
@@ -39,5 +44,9 @@ public class InterstitialAd implements Ad {
                 listener.onInterstitialDismissed(this);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a two-column grid of YouTube search results for the artist. The list is fetched only after
- * the first interstitial is dismissed, or right away when InterFirst finds no ad loaded.
+ * the first interstitial is dismissed, or right away when it fails to load.
  */
 public class VideoActivity extends AppCompatActivity{
     private static final int INTERSTITIAL_SHOW_PERCENT=50;
@@ -72,8 +73,8 @@ public class VideoActivity extends AppCompatActivity{
         setContentView(R.layout.activity_video);
         key=SplashActivity.yt_key;
         artist=getResources().getString(R.string.artis);
-        // The video list is filled only from InterFirst, which runs from this ad's onAdLoaded
-        // callback.
+        // The video list is filled only from InterFirst, which runs from this ad's onAdLoaded or
+        // onError callback.
         LoadInterFirst();
 
         //Facebook banner
@@ -111,6 +112,13 @@ public class VideoActivity extends AppCompatActivity{
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        fbView.destroy();
+        interstitialFb.destroy();
+        super.onDestroy();
+    }
 
     private int dpToPx(int dp) {
        Resources r = getResources();
@@ -173,11 +181,12 @@ public class VideoActivity extends AppCompatActivity{
     }
 
     /**
-     * Downloads up to 25 search results in the background. onPostExecute refreshes the grid and
+     * Downloads up to 25 search results in the background. onPostExecute adds them to the grid and
      * closes the dialog on the UI thread.
      */
     private class FetchData extends AsyncTask<Void,Void,Void> {
         String data="";
+        List<Object> found=new ArrayList<>();
         String ttittle,uurlll,tthumbb;
         Video video;
 
@@ -203,9 +212,10 @@ public class VideoActivity extends AppCompatActivity{
                     line=reader.readLine();
                     data=data+line;
                 }
+                reader.close();
+                httpURLConnection.disconnect();
                 // Each item needs snippet.title, snippet.thumbnails.medium.url and id.videoId. A
-                // missing key stops parsing at that item, and items already added stay in the
-                // list.
+                // missing key stops parsing at that item, and items already found are kept.
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONArray getParam=jsonObject.getJSONArray("items");
@@ -219,7 +229,7 @@ public class VideoActivity extends AppCompatActivity{
                         JSONObject id=item.getJSONObject("id");
                         uurlll=id.getString("videoId");
                         video=new Video(ttittle,uurlll,tthumbb);
-                        vidList.add(video);
+                        found.add(video);
                         Log.d("Video Title",ttittle);
                     }
                 } catch (JSONException e) {
@@ -238,6 +248,8 @@ public class VideoActivity extends AppCompatActivity{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if(data.isEmpty()) Toast.makeText(VideoActivity.this, "Could not load videos", Toast.LENGTH_LONG).show();
+            vidList.addAll(found);
             adapter.notifyDataSetChanged();
             dialog.dismiss();
         }
@@ -269,6 +281,12 @@ public class VideoActivity extends AppCompatActivity{
             public void onAdLoaded(Ad ad) {
                 super.onAdLoaded(ad);
                 interstitialFb.isAdLoaded();
+                InterFirst();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                super.onError(ad, adError);
                 InterFirst();
             }
         });

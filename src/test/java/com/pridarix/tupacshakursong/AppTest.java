@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,15 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String KEY = SplashActivity.yt_key;
+    private static final String INTER = SplashActivity.vid_inter;
 
     @Before
     public void reset() {
         VideoActivity.adShowing = 0;
         SplashActivity.yt_key = KEY;
+        SplashActivity.vid_inter = INTER;
     }
 
     @Test
@@ -45,6 +49,26 @@ public class AppTest {
         assertEquals(Arrays.asList("Tupac Shakur - Dear Mama", "Tupac Shakur - Changes",
                 "Tupac Shakur - California Love", "I Get Around - Tupac Shakur"), Host.titles(video));
         assertFalse(video.dialog.isShowing());
+    }
+
+    @Test
+    public void gridLoadsWhenTheFirstAdFailsToLoad() throws Exception {
+        SplashActivity.vid_inter = "";
+        assertEquals(4, Host.titles(Host.launch()).size());
+    }
+
+    @Test
+    public void fetchedVideosReachTheGridOnlyOnTheMainThread() throws Exception {
+        Semaphore gate = new Semaphore(0), fetched = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(gate::acquireUninterruptibly);
+        VideoActivity video = Host.open();
+        while (video.dialog == null) {
+            Host.run(10);
+        }
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::release);
+        gate.release();
+        fetched.acquire();
+        assertEquals(0, video.recView.getAdapter().getItemCount());
     }
 
     @Test

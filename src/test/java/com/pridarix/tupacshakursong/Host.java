@@ -20,17 +20,21 @@ import search.YouTubeSearch;
  */
 class Host {
     static VideoActivity launch() throws IOException {
-        if (System.getProperty("youtube.api") == null) {
-            System.setProperty("youtube.api", YouTubeSearch.start());
-        }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        VideoActivity video = open();
         for (int i = 0; i < 1000 && (video.dialog == null || video.dialog.isShowing()); i++) {
             run(10);
         }
         run(500);
         return video;
+    }
+
+    /** Launches SplashActivity and creates the activity that it starts; runs no more. */
+    static VideoActivity open() throws IOException {
+        if (System.getProperty("youtube.api") == null) {
+            System.setProperty("youtube.api", YouTubeSearch.start());
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /** The titles that the grid shows, in its order. */
