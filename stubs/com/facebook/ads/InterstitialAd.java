@@ -9,8 +9,8 @@ import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AbstractAdListener listener;
     private final String placementId;
+    private AbstractAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
@@ -24,10 +24,12 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         handler.post(() -> {
             loaded = !placementId.isEmpty();
-            if (listener != null && loaded) {
-                listener.onAdLoaded(this);
-            } else if (listener != null) {
-                listener.onError(this, new AdError());
+            if (listener != null) {
+                if (loaded) {
+                    listener.onAdLoaded(this);
+                } else {
+                    listener.onError(this, new AdError());
+                }
             }
         });
     }

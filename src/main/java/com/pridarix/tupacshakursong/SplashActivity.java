@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * The launcher: holds the owner's keys and opens the video grid at once. The values here are
- * placeholders, not working credentials; the owner puts their own in their place.
+ * The launcher: holds the owner's keys (placeholders here) and opens the video grid at once.
  */
 public class SplashActivity extends AppCompatActivity {
     /** The YouTube Data API key, used by the search and the player. */

@@ -248,7 +248,9 @@ public class VideoActivity extends AppCompatActivity{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if(data.isEmpty()) Toast.makeText(VideoActivity.this, "Could not load videos", Toast.LENGTH_LONG).show();
+            if(data.isEmpty()){
+                Toast.makeText(VideoActivity.this, "Could not load videos", Toast.LENGTH_LONG).show();
+            }
             vidList.addAll(found);
             adapter.notifyDataSetChanged();
             dialog.dismiss();

@@ -28,7 +28,7 @@ class Host {
         return video;
     }
 
-    /** Launches SplashActivity and creates the activity that it starts; runs no more. */
+    /** Launches SplashActivity and creates the activity that it starts. */
     static VideoActivity open() throws IOException {
         if (System.getProperty("youtube.api") == null) {
             System.setProperty("youtube.api", YouTubeSearch.start());
