@@ -187,8 +187,7 @@ public class VideoActivity extends AppCompatActivity{
     private class FetchData extends AsyncTask<Void,Void,Void> {
         String data="";
         List<Object> found=new ArrayList<>();
-        String ttittle,uurlll,tthumbb;
-        Video video;
+        String title,videoId,thumbnail;
 
         @Override
         protected void onPreExecute() {
@@ -218,19 +217,18 @@ public class VideoActivity extends AppCompatActivity{
                 // missing key stops parsing at that item, and items already found are kept.
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray getParam=jsonObject.getJSONArray("items");
-                    for (int i=0;i<getParam.length();i++){
-                        JSONObject item =(getParam.getJSONObject(i));
+                    JSONArray items=jsonObject.getJSONArray("items");
+                    for (int i=0;i<items.length();i++){
+                        JSONObject item=items.getJSONObject(i);
                         JSONObject snippet=item.getJSONObject("snippet");
-                        ttittle=snippet.getString("title");
-                        JSONObject thumnail=snippet.getJSONObject("thumbnails");
-                        JSONObject medium=thumnail.getJSONObject("medium");
-                        tthumbb=medium.getString("url");
+                        title=snippet.getString("title");
+                        JSONObject thumbnails=snippet.getJSONObject("thumbnails");
+                        JSONObject medium=thumbnails.getJSONObject("medium");
+                        thumbnail=medium.getString("url");
                         JSONObject id=item.getJSONObject("id");
-                        uurlll=id.getString("videoId");
-                        video=new Video(ttittle,uurlll,tthumbb);
-                        found.add(video);
-                        Log.d("Video Title",ttittle);
+                        videoId=id.getString("videoId");
+                        found.add(new Video(title,videoId,thumbnail));
+                        Log.d("Video Title",title);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
