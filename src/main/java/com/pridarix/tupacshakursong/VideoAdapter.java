@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    List<Object> mRecView;
-    public VideoAdapter(Context context, List<Object> mRecView){
+    List<Object> videos;
+    public VideoAdapter(Context context, List<Object> videos){
         this.context=context;
-        this.mRecView=mRecView;
+        this.videos=videos;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -32,22 +32,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ViewHolder listvideo=(ViewHolder)viewHolder;
-        Video vidlist=(Video)mRecView.get(i);
+        ViewHolder holder=(ViewHolder)viewHolder;
+        Video video=(Video)videos.get(i);
         // Glide loads the thumbnail URL as a bitmap into this holder's image, replacing whatever a
         // recycled holder showed before.
         Glide.with(context)
-                .load(vidlist.getVideo_thumbnail())
+                .load(video.getVideo_thumbnail())
                 .asBitmap()
-                .into(((ViewHolder) viewHolder).videoImage);
-        listvideo.videoTitle.setText(vidlist.getVideo_title());
+                .into(holder.videoImage);
+        holder.videoTitle.setText(video.getVideo_title());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return mRecView.size();
+        return videos.size();
     }
 
 
